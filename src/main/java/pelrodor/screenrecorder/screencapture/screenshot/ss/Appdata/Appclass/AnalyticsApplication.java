@@ -1,0 +1,20 @@
+package pelrodor.screenrecorder.screencapture.screenshot.ss.Appdata.Appclass;
+
+import android.app.Application;
+
+import unnamed.AnalyticsHelper;
+import unnamed.AnalyticsProvider;
+
+public class AnalyticsApplication extends Application {
+
+    public static AnalyticsProvider tracker;
+    public static AnalyticsHelper analyticsHelper;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Application.onCreate runs before any activity is created, so the static tracker is set
+        // before any screen can read it.
+        AnalyticsApplication.tracker = AnalyticsProvider.getInstance(this);
+    }
+}
