@@ -45,7 +45,6 @@ public class MyAlbumActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        BackPressHandler.handle();
         startActivity(new Intent(
                 this, Second_Main_Activity.class));
         finish();

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityPermissionHelper;
 import unnamed.AdLoadRequest;
-import unnamed.AnalyticsService;
+import unnamed.AnalyticsProvider;
 import unnamed.AnalyticsTracker;
 import unnamed.AppGridAdapter;
 import unnamed.InterstitialAdHolder;
@@ -82,7 +82,6 @@ public class MainActivity extends AppCompatActivity {
      * Back leads to the exit screen instead of leaving directly.
      */
     public void onBackPressed() {
-        f.a();
         startActivity(new Intent(this, Exit_Activity.class));
         this.finish();
     }
@@ -96,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
         // object stops two activities from both creating it.
         synchronized ((AnalyticsApplication)this.getApplication()) {
             if (AnalyticsApplication.analyticsHelper == null) {
-                AnalyticsService analytics = AnalyticsApplication.tracker;
+                AnalyticsProvider analytics = AnalyticsApplication.tracker;
                 AnalyticsTracker newTracker;
                 synchronized (analytics) {
                     newTracker = new AnalyticsTracker(analytics.analyticsContext, null);

@@ -68,7 +68,6 @@ public class Second_Main_Activity extends AppCompatActivity implements OnClickLi
      * Back returns to MainActivity and finishes this screen rather than leaving the app.
      */
     public void onBackPressed() {
-        f.a();
         startActivity(new Intent(this, MainActivity.class));
         this.finish();
     }
@@ -83,7 +82,7 @@ public class Second_Main_Activity extends AppCompatActivity implements OnClickLi
                 // Offline, a short toast (duration 0 is LENGTH_SHORT) is shown instead.
                 if (this.isInternetAvailable()) {
                     urlMore = AppLinks.moreAppsUrl;
-                    uri3 = Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio");
+                    uri3 = Uri.parse(urlMore);
                     goToMarketFour = new Intent("android.intent.action.VIEW", uri3);
                     this.startActivity(goToMarketFour);
                 } else {
@@ -94,7 +93,7 @@ public class Second_Main_Activity extends AppCompatActivity implements OnClickLi
                 String urlrate;
                 if (this.isInternetAvailable()) {
                     urlrate = AppLinks.rateAppUrl;
-                    uri3 = Uri.parse("https://play.google.com/store/apps/details?id=YOUR_PACKAGE_NAME");
+                    uri3 = Uri.parse(urlrate);
                     goToMarketFour = new Intent("android.intent.action.VIEW", uri3);
                     this.startActivity(goToMarketFour);
                 } else {

@@ -2,13 +2,13 @@ package pelrodor.screenrecorder.screencapture.screenshot.ss.Appdata.Appclass;
 
 import android.app.Application;
 
-import unnamed.AnalyticsHelper;
 import unnamed.AnalyticsProvider;
+import unnamed.AnalyticsTracker;
 
 public class AnalyticsApplication extends Application {
 
     public static AnalyticsProvider tracker;
-    public static AnalyticsHelper analyticsHelper;
+    public static AnalyticsTracker analyticsHelper;
 
     @Override
     public void onCreate() {
