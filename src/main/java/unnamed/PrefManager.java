@@ -4,20 +4,22 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's preferences, one instance per app: the cached app feeds and the times they were
- * fetched.
+ * The app's preferences, one instance per application: the cached app feeds and the times they
+ * were fetched.
  */
 public class PrefManager {
 
     private static PrefManager instance;
+    private final Context application;
     private final SharedPreferences preferences;
 
-    private PrefManager(Context context) {
-        preferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+    private PrefManager(Context application) {
+        this.application = application;
+        preferences = application.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
     }
 
     public static synchronized PrefManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.application != context.getApplicationContext()) {
             instance = new PrefManager(context.getApplicationContext());
         }
         return instance;
