@@ -11,6 +11,7 @@ import android.provider.Settings;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
@@ -58,6 +59,13 @@ public class AdsAndAnalyticsTest extends AppTest {
         idle(1);
         assertEquals(MainActivity.class, nextStarted(splash));
         assertTrue(splash.isFinishing());
+
+        ActivityController<Splash_activity> left = Robolectric.buildActivity(Splash_activity.class).setup();
+        idle(2);
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idle(6);
+        assertNull(nextStarted(left.get()));
     }
 
     @Test

@@ -53,6 +53,12 @@ public class MyAlbumActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Frees the adapter's metadata retriever; a failed release is ignored.
+        try {
+            adapter.retriever.release();
+        } catch (Exception e) {
+            e.toString();
+        }
         // Restores the overlay hidden in onCreate; addView errors are dropped.
         try {
             if (FloatingView.windowManager != null) {

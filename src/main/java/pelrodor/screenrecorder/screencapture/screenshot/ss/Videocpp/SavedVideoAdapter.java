@@ -31,9 +31,9 @@ import unnamed.ScanCompletedListener;
 public class SavedVideoAdapter extends BaseAdapter {
 
     /**
-     * Static field, so it holds the inflater of the most recently created adapter.
+     * Inflater of the activity that created this adapter.
      */
-    public static LayoutInflater inflater;
+    public LayoutInflater inflater;
     public Context context;
     public ArrayList<String> videoPaths;
     public MediaMetadataRetriever retriever = new MediaMetadataRetriever();

@@ -22,6 +22,7 @@ import unnamed.SplashAdLoadListener;
 public class Splash_activity extends AppCompatActivity {
 
     public InterstitialAdHolder interstitialAd;
+    public Handler handler = new Handler();
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,7 +43,7 @@ public class Splash_activity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        (new Handler()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             // Runs 6000 ms after onCreate, whatever state the ad load is in by then.
             public void run() {
                 // When the ad is shown, no activity is started and the splash is not finished
@@ -58,6 +59,13 @@ public class Splash_activity extends AppCompatActivity {
 
             }
         }, 6000L);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A splash left before the 6 seconds pass opens nothing.
+        handler.removeCallbacksAndMessages(null);
     }
 
 }
