@@ -7,6 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import pelrodor.screenrecorder.screencapture.screenshot.ss.R;
@@ -47,7 +49,7 @@ public class AppGridAdapter extends BaseAdapter {
 
     /** Shows one app's icon and name in an item_app view. */
     static void bind(View item, String icon, String name) {
-        ImageLoader.with(item.getContext()).load(icon).into((ImageView) item.findViewById(R.id.app_icon));
+        Glide.with(item.getContext()).load(icon).into((ImageView) item.findViewById(R.id.app_icon));
         ((TextView) item.findViewById(R.id.app_title)).setText(name);
     }
 }

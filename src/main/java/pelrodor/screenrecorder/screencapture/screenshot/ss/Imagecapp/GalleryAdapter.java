@@ -7,9 +7,9 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
-import unnamed.ImageLoader;
+import java.util.ArrayList;
 
 /** Grid of saved screenshots: each cell the image at that path. */
 public class GalleryAdapter extends BaseAdapter {
@@ -41,7 +41,7 @@ public class GalleryAdapter extends BaseAdapter {
             cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 320));
             cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        ImageLoader.with(context).load(imagePaths.get(position)).into(cell);
+        Glide.with(context).load(imagePaths.get(position)).into(cell);
         return cell;
     }
 }

@@ -15,13 +15,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
 import pelrodor.screenrecorder.screencapture.screenshot.ss.R;
 
 import unnamed.AppLinks;
-import unnamed.ImageLoader;
 import unnamed.ScanCompletedListener;
 
 /**
@@ -156,7 +157,7 @@ public class SavedVideoAdapter extends BaseAdapter {
         // Delete first asks for confirmation; see SavedVideoAdapter$3.
         delete.setOnClickListener(new SavedVideoAdapter$3(this, position));
 
-        ImageLoader.with(context).load(videoPaths.get(position)).into(videoIcon);
+        Glide.with(context).load(videoPaths.get(position)).into(videoIcon);
         System.gc();
         return vi;
 

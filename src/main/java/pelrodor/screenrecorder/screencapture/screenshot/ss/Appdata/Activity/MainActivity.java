@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.internal.gtm.zzcw;
 import com.google.android.gms.internal.gtm.zzcy;
@@ -37,14 +39,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityPermissionHelper;
 import unnamed.AdLoadRequest;
 import unnamed.AnalyticsProvider;
 import unnamed.AnalyticsTracker;
 import unnamed.AppGridAdapter;
 import unnamed.InterstitialAdHolder;
 import unnamed.MainAdLoadListener;
-import unnamed.PermissionHelper;
 import unnamed.PrefManager;
 import unnamed.ScreenViewBuilder;
 import unnamed.SplashDataFetcher;
@@ -132,8 +132,8 @@ public class MainActivity extends AppCompatActivity {
 
         // 0 is PackageManager.PERMISSION_GRANTED. All four permissions are requested together
         // whenever any one of them is missing.
-        if (VERSION.SDK_INT >= 23 && (PermissionHelper.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || PermissionHelper.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || PermissionHelper.checkSelfPermission(this.getApplicationContext(), "android.permission.RECORD_AUDIO") != 0 || PermissionHelper.checkSelfPermission(this.getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
-            ActivityPermissionHelper.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.ACCESS_COARSE_LOCATION"}, 10);
+        if (VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.RECORD_AUDIO") != 0 || ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.ACCESS_COARSE_LOCATION"}, 10);
         }
 
         if (SDK_INT >= VERSION_CODES.M) {

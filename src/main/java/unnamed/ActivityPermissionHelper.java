@@ -1,7 +1,0 @@
-package unnamed;
-
-import androidx.core.app.ActivityCompat;
-
-/** ActivityCompat under the name the screens call it by. */
-public class ActivityPermissionHelper extends ActivityCompat {
-}
