@@ -1,8 +1,11 @@
 package pelrodor.screenrecorder.screencapture.screenshot.ss.Videocpp;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -11,9 +14,11 @@ import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
@@ -154,12 +159,97 @@ public class SavedVideoAdapter extends BaseAdapter {
             }
         });
 
-        // Delete first asks for confirmation; see SavedVideoAdapter$3.
-        delete.setOnClickListener(new SavedVideoAdapter$3(this, position));
+        // Delete first asks for confirmation; see DeleteClickListener.
+        delete.setOnClickListener(new DeleteClickListener(this, position));
 
         Glide.with(context).load(videoPaths.get(position)).into(videoIcon);
         System.gc();
         return vi;
 
+    }
+
+    /**
+     * Delete button handler: shows a confirmation dialog for the row at the given position.
+     */
+    public static class DeleteClickListener implements View.OnClickListener {
+
+        public final SavedVideoAdapter adapter;
+        public final int position;
+
+        public DeleteClickListener(SavedVideoAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            final Dialog dialog = new Dialog(adapter.context, android.R.style.Theme_Translucent);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.delete_confirmation);
+            // Color 0 is fully transparent, so only the layout's own content shows over the
+            // translucent theme.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+            // Touching outside closes the dialog without deleting anything.
+            dialog.setCanceledOnTouchOutside(true);
+
+            dialog.findViewById(
+                    R.id.delete_yes).setOnClickListener(
+                    new ConfirmDeleteListener(this, dialog));
+
+            // No closes the dialog and leaves the file and the list unchanged.
+            dialog.findViewById(R.id.delete_no).setOnClickListener(
+                    new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View v) {
+
+                            dialog.dismiss();
+
+                        }
+                    });
+
+            dialog.show();
+
+        }
+    }
+
+    /**
+     * Yes button of the delete dialog: removes the file and its list entry, rescans the path and
+     * refreshes the grid.
+     */
+    public static class ConfirmDeleteListener implements View.OnClickListener {
+
+        public final DeleteClickListener listener;
+        public final Dialog dialog;
+
+        public ConfirmDeleteListener(DeleteClickListener listener, Dialog dialog) {
+            this.listener = listener;
+            this.dialog = dialog;
+        }
+
+        @SuppressLint("WrongConstant")
+        @Override
+        public void onClick(View view) {
+            // The path is read before the entry at the same position is removed below.
+            File file = new File(listener.adapter.videoPaths.get(listener.position));
+            if (file.exists()) {
+                file.delete();
+            }
+            // The entry is removed even when the file was already gone or delete returned false.
+            listener.adapter.videoPaths.remove(listener.position);
+            // A scan broadcast for the deleted path lets the media store drop it.
+            listener.adapter.context.sendBroadcast(new Intent(
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+                    .fromFile(new File(
+                            String.valueOf(file)))));
+            listener.adapter.notifyDataSetChanged();
+            if (listener.adapter.videoPaths.size() == 0) {
+
+                Toast.makeText(listener.adapter.context,
+                        "No Video Found..", Toast.LENGTH_LONG).show();
+            }
+            dialog.dismiss();
+        }
     }
 } // end class
