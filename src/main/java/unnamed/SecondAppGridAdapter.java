@@ -63,8 +63,8 @@ public class SecondAppGridAdapter extends RecyclerView.Adapter<SecondAppGridAdap
         }
 
         public void onClick(View view) {
-            Uri parse = Uri.parse(adapter.links.get(position));
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
+            Uri uri = Uri.parse(adapter.links.get(position));
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
             // If no installed app can handle the link, startActivity throws ActivityNotFoundException;
             // the toast is shown instead of a crash.
             try {

@@ -75,8 +75,6 @@ public class MyCreation extends AppCompatActivity {
             for (int i = files.length; --i >= 0; ) {
                 String path = files[i].toString();
                 File file = new File(path);
-                file.length();
-                file.length();
                 // Only images larger than 1 KB are listed
                 if (file.length() > 1024 && (file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg") || file.toString().contains(".PNG"))) {
                     imagePaths.add(path);
@@ -92,7 +90,6 @@ public class MyCreation extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                adapter.getItemId(i);
                 // selectedIndex is static; the preview reads the tapped path through it.
                 selectedIndex = i;
                 final Dialog dialog_full_screen = new Dialog(MyCreation.this, android.R.style.Theme_Translucent);

@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Bundle;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,11 +107,9 @@ public class SavedVideoAdapter extends BaseAdapter {
 
         if (size1 > 1024) {
             size1 = (size1 / 1024);
-            String temp1 = String.valueOf(size1);
-            txt_size.setText(temp1 + "MB");
+            txt_size.setText(size1 + "MB");
         } else {
-            String temp1 = String.valueOf(size1);
-            txt_size.setText(temp1 + "KB");
+            txt_size.setText(size1 + "KB");
 
         }
 
@@ -125,9 +122,9 @@ public class SavedVideoAdapter extends BaseAdapter {
             // One retriever is shared by all rows and reused on each call.
             retriever.setDataSource(context, Uri.parse(videoPaths.get(position)));
 
-            String praThat = AppLinks.formatDuration(Long.parseLong(retriever
+            String duration = AppLinks.formatDuration(Long.parseLong(retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
-            txt_time.setText(praThat);
+            txt_time.setText(duration);
 
         } catch (Exception e1) {
             txt_time.setText("unknown");
@@ -139,9 +136,7 @@ public class SavedVideoAdapter extends BaseAdapter {
 
                 // Play reads the path from a fresh AppLinks.getFileList call, not from videoPaths.
                 // Both lists must be in the same order for the tapped file to play.
-                String FilePath = (String) AppLinks.getFileList(AppLinks.videoDirectory).get(position);
-                Bundle bundle = new Bundle();
-                bundle.putString("key", FilePath);
+                String FilePath = AppLinks.getFileList(AppLinks.videoDirectory).get(position);
                 Intent mIntent = new Intent(context, Videoview.class);
                 mIntent.putExtra("url", FilePath);
                 context.startActivity(mIntent);
@@ -240,9 +235,7 @@ public class SavedVideoAdapter extends BaseAdapter {
             listener.adapter.videoPaths.remove(listener.position);
             // A scan broadcast for the deleted path lets the media store drop it.
             listener.adapter.context.sendBroadcast(new Intent(
-                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                    .fromFile(new File(
-                            String.valueOf(file)))));
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             listener.adapter.notifyDataSetChanged();
             if (listener.adapter.videoPaths.size() == 0) {
 

@@ -172,14 +172,14 @@ public class Exit_Activity extends AppCompatActivity {
                     // getString throws if an entry lacks name, link or icon. The catch then leaves
                     // the lists partly filled and sets no new adapter.
                     final JSONObject ob = main_object.getJSONObject(i);
-                    String photo_url = ob.getString("name");
+                    String name = ob.getString("name");
                     String link = ob.getString("link");
                     String icon = ob.getString("icon");
-                    System.out.println("photo_url -" + photo_url);
+                    System.out.println("photo_url -" + name);
                     System.out.println("photo_url -" + link);
                     System.out.println("photo_url -" + icon);
                     iconUrls.add(icon);
-                    appNames.add(photo_url);
+                    appNames.add(name);
                     appLinks.add(link);
 
                 }
@@ -223,13 +223,11 @@ public class Exit_Activity extends AppCompatActivity {
                                     View view, int position, long id) {
 
 
-                String urlAppfourth = appLinks.get(position);
-                Uri uri5 = Uri.parse(urlAppfourth);
-                Intent goToMarketAppFourth = new Intent(Intent.ACTION_VIEW, uri5);
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(appLinks.get(position)));
 
 
                 try {
-                    startActivity(goToMarketAppFourth);
+                    startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(Exit_Activity.this,
                             "You don't have Google Play installed",

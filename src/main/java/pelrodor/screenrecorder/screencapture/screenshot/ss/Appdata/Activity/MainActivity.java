@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
     public GridView appGrid;
     public PrefManager prefs;
     public int hoursSinceFetch = 0;
-    public long lastCheckTime = 0L;
+    public long millisSinceFetch = 0L;
     public static ArrayList<String> iconUrls = new ArrayList();
     public static ArrayList<String> appNames = new ArrayList();
     public static ArrayList<String> appLinks = new ArrayList();
@@ -90,12 +90,12 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        AnalyticsTracker tracker2;
+        AnalyticsTracker tracker;
         // The tracker is created once and kept in AnalyticsApplication. Locking the application
         // object stops two activities from both creating it.
         synchronized ((AnalyticsApplication)this.getApplication()) {
             if (AnalyticsApplication.analyticsHelper == null) {
-                AnalyticsProvider analytics = AnalyticsApplication.tracker;
+                AnalyticsProvider analytics = AnalyticsApplication.analytics;
                 AnalyticsTracker newTracker;
                 synchronized (analytics) {
                     newTracker = new AnalyticsTracker(analytics.analyticsContext, null);
@@ -107,25 +107,25 @@ public class MainActivity extends AppCompatActivity {
                 }
                 AnalyticsApplication.analyticsHelper = newTracker;
             }
-            tracker2 = AnalyticsApplication.analyticsHelper;
+            tracker = AnalyticsApplication.analyticsHelper;
         }
 
         // "&cd" sets the screen name, so the screen view sent next is recorded as "MainActivity".
-        tracker2.set("&cd", "MainActivity");
-        tracker2.send((new ScreenViewBuilder()).build());
+        tracker.set("&cd", "MainActivity");
+        tracker.send((new ScreenViewBuilder()).build());
 
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, the same flag the other screens pass
         // by name.
         getWindow().setFlags(1024, 1024);
         this.prefs = PrefManager.getInstance(this);
 
-        InterstitialAdHolder mInterstitial12 = new InterstitialAdHolder(this);
+        InterstitialAdHolder interstitial = new InterstitialAdHolder(this);
         String ad_unit_id = getString(R.string.interstitial_full_screen);
-        mInterstitial12.ad.setAdUnitId(ad_unit_id);
+        interstitial.ad.setAdUnitId(ad_unit_id);
 
-        mInterstitial12.setAdListener(new MainAdLoadListener(this));
+        interstitial.setAdListener(new MainAdLoadListener(this));
 
-        this.interstitialAd = mInterstitial12;
+        this.interstitialAd = interstitial;
         AdLoadRequest adRequest = (new AdLoadRequest.Builder()).build();
         // The ad starts loading here so it may be ready by the time the start button is tapped.
         this.interstitialAd.ad.zza(adRequest.request);
@@ -197,10 +197,10 @@ public class MainActivity extends AppCompatActivity {
         try {
             Date d1 = sdf.parse(currDate);
             Date d2 = sdf.parse(fetchTime);
-            this.lastCheckTime = d1.getTime() - d2.getTime();
+            this.millisSinceFetch = d1.getTime() - d2.getTime();
             // 3,600,000 ms is one hour. For example, 11 h 59 min gives 11 (use the cache), and
             // exactly 12 h gives 12 (refetch).
-            this.hoursSinceFetch = (int)(this.lastCheckTime / 3600000L);
+            this.hoursSinceFetch = (int)(this.millisSinceFetch / 3600000L);
         } catch (Exception e) {
             e.printStackTrace();
             this.hoursSinceFetch = 0;
@@ -242,14 +242,14 @@ public class MainActivity extends AppCompatActivity {
 
                 for (int i = 0; i < main_object.length(); i++) {
                     final JSONObject ob = main_object.getJSONObject(i);
-                    String photo_url = ob.getString("name");
+                    String name = ob.getString("name");
                     String link = ob.getString("link");
                     String icon = ob.getString("icon");
-                    System.out.println("photo_url -" + photo_url);
+                    System.out.println("photo_url -" + name);
                     System.out.println("photo_url -" + link);
                     System.out.println("photo_url -" + icon);
                     iconUrls.add(icon);
-                    appNames.add(photo_url);
+                    appNames.add(name);
                     appLinks.add(link);
                 }
 
@@ -291,13 +291,11 @@ public class MainActivity extends AppCompatActivity {
 
                 // position indexes the static appLinks, so it must match the order the adapter was
                 // built with.
-                String urlAppfourth = appLinks.get(position);
-                Uri uri5 = Uri.parse(urlAppfourth);
-                Intent goToMarketAppFourth = new Intent(Intent.ACTION_VIEW, uri5);
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(appLinks.get(position)));
 
 
                 try {
-                    startActivity(goToMarketAppFourth);
+                    startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(MainActivity.this,
                             "You don't have Google Play installed",

@@ -52,7 +52,7 @@ public class Second_Main_Activity extends AppCompatActivity implements OnClickLi
      */
     public static boolean startPressed = false;
     public int hoursSinceFetch = 0;
-    public long lastCheckTime = 0L;
+    public long millisSinceFetch = 0L;
     public static ArrayList<String> iconUrls = new ArrayList();
     public static ArrayList<String> appNames = new ArrayList();
     public static ArrayList<String> appLinks = new ArrayList();
@@ -165,10 +165,10 @@ public class Second_Main_Activity extends AppCompatActivity implements OnClickLi
         try {
             Date d1 = sdf.parse(currDate);
             Date d2 = sdf.parse(fetchTime);
-            this.lastCheckTime = d1.getTime() - d2.getTime();
+            this.millisSinceFetch = d1.getTime() - d2.getTime();
             // For example, 5 h 59 min gives 5 and uses the cache, while 6 h gives 6 and refetches
             // when online.
-            this.hoursSinceFetch = (int)(this.lastCheckTime / 3600000L);
+            this.hoursSinceFetch = (int)(this.millisSinceFetch / 3600000L);
         } catch (Exception e) {
             e.printStackTrace();
             // A stored time that cannot be parsed counts as 0 hours, so the cache is used.
@@ -208,14 +208,14 @@ public class Second_Main_Activity extends AppCompatActivity implements OnClickLi
 
                 for (int i = 0; i < main_object.length(); i++) {
                     final JSONObject ob = main_object.getJSONObject(i);
-                    String photo_url = ob.getString("name");
+                    String name = ob.getString("name");
                     String link = ob.getString("link");
                     String icon = ob.getString("icon");
-                    System.out.println("photo_url -" + photo_url);
+                    System.out.println("photo_url -" + name);
                     System.out.println("photo_url -" + link);
                     System.out.println("photo_url -" + icon);
                     iconUrls.add(icon);
-                    appNames.add(photo_url);
+                    appNames.add(name);
                     appLinks.add(link);
                 }
 

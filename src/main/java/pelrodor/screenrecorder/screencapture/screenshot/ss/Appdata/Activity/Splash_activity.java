@@ -31,13 +31,13 @@ public class Splash_activity extends AppCompatActivity {
         // Registers the device id from resources as an ad test device.
         AdSettings.addTestDevice(this.getResources().getString(R.string.test_device));
 
-        InterstitialAdHolder mInterstitial12 = new InterstitialAdHolder(this);
+        InterstitialAdHolder interstitial = new InterstitialAdHolder(this);
         String ad_unit_id = this.getString(R.string.interstitial_full_screen);
-        mInterstitial12.ad.setAdUnitId(ad_unit_id);
+        interstitial.ad.setAdUnitId(ad_unit_id);
 
-        mInterstitial12.setAdListener(new SplashAdLoadListener(this));
+        interstitial.setAdListener(new SplashAdLoadListener(this));
 
-        this.interstitialAd = mInterstitial12;
+        this.interstitialAd = interstitial;
         AdLoadRequest adRequest = (new AdLoadRequest.Builder()).build();
         this.interstitialAd.ad.zza(adRequest.request);
 

@@ -7,14 +7,14 @@ import unnamed.AnalyticsTracker;
 
 public class AnalyticsApplication extends Application {
 
-    public static AnalyticsProvider tracker;
+    public static AnalyticsProvider analytics;
     public static AnalyticsTracker analyticsHelper;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // Application.onCreate runs before any activity is created, so the static tracker is set
+        // Application.onCreate runs before any activity is created, so analytics is set
         // before any screen can read it.
-        AnalyticsApplication.tracker = AnalyticsProvider.getInstance(this);
+        AnalyticsApplication.analytics = AnalyticsProvider.getInstance(this);
     }
 }
