@@ -2,6 +2,7 @@ package pelrodor.screenrecorder.screencapture.screenshot.ss;
 
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
@@ -29,7 +30,7 @@ public class FloatingView extends Service {
         super.onCreate();
         TextView button = new TextView(this);
         button.setText(R.string.app_name);
-        button.setTextColor(0xFFFFFFFF);
+        button.setTextColor(Color.WHITE);
         button.setPadding(24, 24, 24, 24);
         button.setBackgroundResource(R.drawable.button);
         button.setOnClickListener(new View.OnClickListener() {
@@ -37,7 +38,7 @@ public class FloatingView extends Service {
                 startActivity(new Intent(FloatingView.this, Menu_Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
-        int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, type,

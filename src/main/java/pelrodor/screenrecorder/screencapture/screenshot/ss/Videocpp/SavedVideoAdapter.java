@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
@@ -181,9 +182,9 @@ public class SavedVideoAdapter extends BaseAdapter {
             final Dialog dialog = new Dialog(adapter.context, android.R.style.Theme_Translucent);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.delete_confirmation);
-            // Color 0 is fully transparent, so only the layout's own content shows over the
+            // A transparent background, so only the layout's own content shows over the
             // translucent theme.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             // Touching outside closes the dialog without deleting anything.
             dialog.setCanceledOnTouchOutside(true);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -72,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 101 is the overlay settings request. Coming back without the grant opens that screen
         // again, so the user is sent back until they allow it.
-        if (requestCode == 101 && VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (requestCode == 101 && VERSION.SDK_INT >= VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             this.requestOverlayPermission();
         }
 
@@ -114,9 +116,7 @@ public class MainActivity extends AppCompatActivity {
         tracker.set("&cd", "MainActivity");
         tracker.send((new ScreenViewBuilder()).build());
 
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, the same flag the other screens pass
-        // by name.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.prefs = PrefManager.getInstance(this);
 
         InterstitialAdHolder interstitial = new InterstitialAdHolder(this);
@@ -130,9 +130,8 @@ public class MainActivity extends AppCompatActivity {
         // The ad starts loading here so it may be ready by the time the start button is tapped.
         this.interstitialAd.ad.zza(adRequest.request);
 
-        // 0 is PackageManager.PERMISSION_GRANTED. All four permissions are requested together
-        // whenever any one of them is missing.
-        if (VERSION.SDK_INT >= 23 && (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.RECORD_AUDIO") != 0 || ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0)) {
+        // All four permissions are requested together whenever any one of them is missing.
+        if (VERSION.SDK_INT >= VERSION_CODES.M && (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.ACCESS_COARSE_LOCATION"}, 10);
         }
 
@@ -176,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
      * onActivityResult under 101.
      */
     public void requestOverlayPermission() {
-        if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (VERSION.SDK_INT >= VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.getPackageName()));
             this.startActivityForResult(intent, 101);
         }

@@ -79,14 +79,14 @@ public class Second_Main_Activity extends AppCompatActivity implements OnClickLi
             case R.id.btn_more:
                 String urlMore;
                 // The store page is opened only when a network is connected or connecting.
-                // Offline, a short toast (duration 0 is LENGTH_SHORT) is shown instead.
+                // Offline, a short toast is shown instead.
                 if (this.isInternetAvailable()) {
                     urlMore = AppLinks.moreAppsUrl;
                     uri3 = Uri.parse(urlMore);
                     goToMarketFour = new Intent("android.intent.action.VIEW", uri3);
                     this.startActivity(goToMarketFour);
                 } else {
-                    Toast.makeText(this, "No Internet Connection..", 0).show();
+                    Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_rate:
@@ -97,7 +97,7 @@ public class Second_Main_Activity extends AppCompatActivity implements OnClickLi
                     goToMarketFour = new Intent("android.intent.action.VIEW", uri3);
                     this.startActivity(goToMarketFour);
                 } else {
-                    Toast.makeText(this, "No Internet Connection..", 0).show();
+                    Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                 }
                 break;
             // The last case, so the missing break has no effect.
@@ -117,17 +117,16 @@ public class Second_Main_Activity extends AppCompatActivity implements OnClickLi
         this.prefs = PrefManager.getInstance(this);
 
         // Offline, this block is skipped and the container keeps the visibility set in the layout.
-        // 0 is View.VISIBLE and 8 is View.GONE.
         if (this.isInternetAvailable()) {
 
             this.nativeAdContainer = (NativeAdLayout)this.findViewById(R.id.native_ad_container);
             if (this.isInternetAvailable()) {
-                this.nativeAdContainer.setVisibility(0);
+                this.nativeAdContainer.setVisibility(View.VISIBLE);
                 this.nativeAd = new NativeAd(this, this.getResources().getString(R.string.native_fb));
                 NativeAdLoadListener listener = new NativeAdLoadListener(this);
                 this.nativeAd.loadAd(this.nativeAd.buildLoadAdConfig().withAdListener(listener).build());
             } else {
-                this.nativeAdContainer.setVisibility(8);
+                this.nativeAdContainer.setVisibility(View.GONE);
             }
         }
 
